@@ -90,4 +90,13 @@ public class DatabaseHandlerTest {
         assertFalse(db.addGallery(gallery("g1", Collections.<String>emptyList(), "1")));
         assertFalse(db.isDataInGallery());
     }
+
+    @Test
+    public void upgradeRecreatesEmptyTables() {
+        DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+        assertTrue(db.addGallery(gallery("g1", Collections.singletonList("c1"), "1")));
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertFalse(db.isDataInGallery());
+        assertTrue(db.addGallery(gallery("g1", Collections.singletonList("c1"), "1")));
+    }
 }

@@ -54,7 +54,7 @@ public class Adpt_Frame extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return arrayList_gallery_recordsItems.size();
+        return arrayList_gallery_recordsItems.get(position);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class Adpt_Gallery extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return arrayList_gallery_recordsItems.size();
+        return arrayList_gallery_recordsItems.get(position);
     }
 
     @Override

@@ -74,8 +74,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS" + CREATE_TABLE_CATEGORY);
-        db.execSQL("DROP TABLE IF EXISTS" + CREATE_TABLE_GALLERY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_GALLERY);
         onCreate(db);
     }
 
@@ -214,6 +214,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();
         boolean returnValue = cursor.getCount() > 0;
+        cursor.close();
         return returnValue;
     }
 
@@ -315,6 +316,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Log.i(TAG, "isDataInInstrumentTable getCount: " + cursor.getCount());
         boolean returnValue = cursor.getCount() > 0;
+        cursor.close();
         return returnValue;
     }
 
@@ -328,6 +330,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         Log.i(TAG, "isDataInInstrumentTable getCount: " + cursor.getCount());
         boolean returnValue = cursor.getCount() > 0;
+        cursor.close();
         return returnValue;
     }
 }

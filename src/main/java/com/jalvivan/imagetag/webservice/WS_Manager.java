@@ -35,9 +35,7 @@ public class WS_Manager {
 
     public void call_getCategory(final WebserviceCallBack callBack) {
         try {
-            // This is shared per instance, and the category handler reads the field rather than
-            // the parameter. A later call on the same manager, made before this response arrives,
-            // changes which callback gets "ss".
+            // Shared per instance; each handler answers the callback passed to its own call.
             this.callBack = callBack;
             pd.show();
             Call<Category_Response_pojo> call = apiInterface.call_getCategory();
@@ -66,19 +64,20 @@ public class WS_Manager {
 
 
                                     }
+                                    // Reached only when the body is saved; the gallery call
+                                    // dismisses the dialog.
+                                    callBack.onResponse("ss");
                                 } else {
                                     Log.i("TAG", "onResponse: No perfect response as per POJO");
-
+                                    Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
+                                    pd.dismiss();
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
+                                pd.dismiss();
                             }
-
-                            // Runs after the inner try whatever it catches. A body that fails the
-                            // type check or throws while saving still reaches the callback with
-                            // "ss".
-                            WS_Manager.this.callBack.onResponse("ss");
 
                         } else {
                             Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
@@ -153,7 +152,7 @@ public class WS_Manager {
                                     }
                                 } else {
                                     pd.dismiss();
-
+                                    Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
                                     Log.i("TAG", "onResponse: No perfect response as per POJO");
 
                                 }
@@ -163,6 +162,7 @@ public class WS_Manager {
                                 // while still showing.
                                 if (pd != null && pd.isShowing())
                                     pd.dismiss();
+                                Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
 
                             }
@@ -226,12 +226,12 @@ public class WS_Manager {
                                     callBack.onResponse(response.body());
                                 } else {
                                     Log.i("TAG", "onResponse: No perfect response as per POJO");
-
+                                    Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
-
+                                Toast.makeText(activity, "Some thing wrong from server side", Toast.LENGTH_SHORT).show();
                             }
 
 
