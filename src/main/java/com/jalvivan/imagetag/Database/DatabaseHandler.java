@@ -209,8 +209,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean isDataInGallery() {
         SQLiteDatabase db = this.getReadableDatabase();
         // True when the gallery table holds at least one row.
-        String query = "" + "" + "SELECT  * FROM " + TABLE_GALLERY;
-        Log.d(TAG, "" + query);
+        String query = "SELECT  * FROM " + TABLE_GALLERY;
+        Log.d(TAG, query);
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToFirst();
         boolean returnValue = cursor.getCount() > 0;
@@ -309,8 +309,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean isIdExitsInGallery(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         // True when at least one gallery row has this id.
-        String query = "" + "" + "SELECT  * FROM " + TABLE_GALLERY + " WHERE " + gallery_id + " = ?";
-        Log.d(TAG, "" + query);
+        String query = "SELECT  * FROM " + TABLE_GALLERY + " WHERE " + gallery_id + " = ?";
+        Log.d(TAG, query);
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id)});
         cursor.moveToFirst();
 
@@ -323,8 +323,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public boolean isIdExitsInCategory(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         // True when at least one category row has this id.
-        String query = "" + "" + "SELECT  * FROM " + TABLE_CATEGORY + " WHERE " + category_id + " = ?";
-        Log.d(TAG, "" + query);
+        String query = "SELECT  * FROM " + TABLE_CATEGORY + " WHERE " + category_id + " = ?";
+        Log.d(TAG, query);
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(id)});
         cursor.moveToFirst();
 
