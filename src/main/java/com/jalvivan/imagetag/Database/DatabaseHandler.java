@@ -285,7 +285,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     public int updateGalleryLock(String id) {
 
-        int ex = -1;
+        int rows = -1;
         try {
             SQLiteDatabase db = this.getWritableDatabase();
 
@@ -294,16 +294,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
             // update Row
-            ex = db.update(TABLE_GALLERY, values, gallery_id + " = ?",
+            rows = db.update(TABLE_GALLERY, values, gallery_id + " = ?",
                     new String[]{String.valueOf(id)});
 
-        } catch (Exception ex1) {
-            ex1.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
 
         }
 
 
-        return ex;
+        return rows;
     }
 
     public boolean isIdExitsInGallery(String id) {
