@@ -66,7 +66,7 @@ public class Adpt_Category extends BaseAdapter {
         if (view == null) {
             view = View.inflate(activity, R.layout.listitem_category, null);
             holder = new Adpt_Category.ListContent();
-            holder.txt_category = (TextView) view.findViewById(R.id.listitem_txt_category);
+            holder.txt_category = view.findViewById(R.id.listitem_txt_category);
 
             view.setTag(holder);
         } else {
@@ -87,7 +87,7 @@ public class Adpt_Category extends BaseAdapter {
         if (view == null) {
             view = View.inflate(activity, R.layout.listitem_category, null);
             holder = new Adpt_Category.ListContent();
-            holder.txt_category = (TextView) view.findViewById(R.id.listitem_txt_category);
+            holder.txt_category = view.findViewById(R.id.listitem_txt_category);
 
             view.setTag(holder);
         } else {

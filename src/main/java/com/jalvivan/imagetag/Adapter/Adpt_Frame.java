@@ -69,9 +69,9 @@ public class Adpt_Frame extends BaseAdapter {
         if (view == null) {
             view = View.inflate(activity, R.layout.listitem_gallery, null);
             holder = new Adpt_Frame.ListContent();
-            holder.imgView = (DynamicHeightImageView) view.findViewById(R.id.imgView);
-            holder.txt_lock = (TextView) view.findViewById(R.id.txt_lock);
-            holder.frame_progress = (ProgressBar) view.findViewById(R.id.frame_progress);
+            holder.imgView = view.findViewById(R.id.imgView);
+            holder.txt_lock = view.findViewById(R.id.txt_lock);
+            holder.frame_progress = view.findViewById(R.id.frame_progress);
             view.setTag(holder);
 
         } else {

@@ -63,8 +63,8 @@ public class Adpt_Gallery extends BaseAdapter {
         if (view == null) {
             view = View.inflate(activity, R.layout.listitem_gallery, null);
             holder = new Adpt_Gallery.ListContent();
-            holder.imgView = (DynamicHeightImageView) view.findViewById(R.id.imgView);
-            holder.txt_lock = (TextView) view.findViewById(R.id.txt_lock);
+            holder.imgView = view.findViewById(R.id.imgView);
+            holder.txt_lock = view.findViewById(R.id.txt_lock);
 
             view.setTag(holder);
         } else {
