@@ -30,7 +30,7 @@ import java.util.Random;
 public class Adpt_Frame extends BaseAdapter {
 
     private AppCompatActivity activity;
-    ArrayList<AllTimeItem> arrayList_gallery_recordsItems = new ArrayList<AllTimeItem>();
+    ArrayList<AllTimeItem> arrayList_frame = new ArrayList<AllTimeItem>();
 
     private final Random mRandom;
     /**
@@ -40,21 +40,21 @@ public class Adpt_Frame extends BaseAdapter {
      */
     private static final SparseArray<Double> sPositionHeightRatios = new SparseArray<Double>();
 
-    public Adpt_Frame(AppCompatActivity activity, ArrayList<AllTimeItem> arrayList_gallery_recordsItems) {
+    public Adpt_Frame(AppCompatActivity activity, ArrayList<AllTimeItem> arrayList_frame) {
         this.activity = activity;
-        this.arrayList_gallery_recordsItems = arrayList_gallery_recordsItems;
+        this.arrayList_frame = arrayList_frame;
         mRandom = new Random();
 
     }
 
     @Override
     public int getCount() {
-        return arrayList_gallery_recordsItems.size();
+        return arrayList_frame.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return arrayList_gallery_recordsItems.get(position);
+        return arrayList_frame.get(position);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class Adpt_Frame extends BaseAdapter {
         {
             // thumbnail(0.1f) first shows a copy at 10% of full size.
             Glide.with(activity)
-                    .load(arrayList_gallery_recordsItems.get(position).getUrl())
+                    .load(arrayList_frame.get(position).getUrl())
                     .thumbnail(0.1f)
                     .listener(new RequestListener<Drawable>() {
                         @Override
