@@ -16,7 +16,6 @@ import retrofit2.Response;
 public class WS_Manager {
 
     Context activity;
-    WebserviceCallBack callBack;
     ProgressDialog pd;
     private APIInterface apiInterface;
     DatabaseHandler db;
@@ -35,8 +34,6 @@ public class WS_Manager {
 
     public void call_getCategory(final WebserviceCallBack callBack) {
         try {
-            // Shared per instance; each handler answers the callback passed to its own call.
-            this.callBack = callBack;
             pd.show();
             Call<Category_Response_pojo> call = apiInterface.call_getCategory();
             // On Android, Retrofit delivers these callbacks on the main thread. That makes the
@@ -111,8 +108,6 @@ public class WS_Manager {
      */
     public void call_getGallery(String offset,final WebserviceCallBack callBack) {
         try {
-            this.callBack = callBack;
-
             Call<Gallery_Response> call = apiInterface.call_getGallery(offset);
             call.enqueue(new Callback<Gallery_Response>() {
 
@@ -197,8 +192,6 @@ public class WS_Manager {
 
     public void call_getGallery_RecentData(final WebserviceCallBack callBack) {
         try {
-            this.callBack = callBack;
-
             Call<Gallery_Response> call = apiInterface.call_getGalleryRecentData();
             call.enqueue(new Callback<Gallery_Response>() {
 
